@@ -1,0 +1,20 @@
+package com.example.jorgenunezvazquez.formulastats.data.utils
+
+import com.google.gson.Gson
+
+object Serializer {
+
+    val gson = Gson()
+
+    /**
+     * clazz is needed because T is erased at runtime and Gson must know the target type.
+     */
+    fun <T> serialize(foo: T?, clazz: Class<T>): String {
+        return gson.toJson(foo, clazz)
+    }
+
+    fun <T> deserialize(string: String, clazz: Class<T>): T {
+        return gson.fromJson(string, clazz)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.example.jorgenunezvazquez.formulastats.domain.model.drivers
+
+/**
+ * Wraps one unparsed string, so its format is whatever the source supplied.
+ */
+data class FastestLapTime(
+    val time: String
+)

@@ -1,0 +1,7 @@
+package com.example.jorgenunezvazquez.formulastats.domain.model.drivers
+
+/**
+ * Both fields are strings, so millis must be parsed before any arithmetic.
+ */
+data class Time(val millis: String,
+                val time: String)

@@ -1,0 +1,24 @@
+package com.example.jorgenunezvazquez.formulastats.domain.useCases.drivers
+
+import com.example.jorgenunezvazquez.formulastats.domain.invoker.Success
+import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.DriverStandingsWrapper
+import com.example.jorgenunezvazquez.formulastats.domain.repositories.DriversRepository
+import com.example.jorgenunezvazquez.formulastats.domain.useCases.BaseUseCase
+
+class GetDriverStandingsBySeasonUseCase(
+    private val repository: DriversRepository
+) : BaseUseCase<DriverStandingsParams, DriverStandingsWrapper>() {
+
+    override fun run() {
+        getParams()?.let { params ->
+            val response = repository.getDriverStandingsBySeason(params.season, params.driverId)
+            // Only successful non-null data notifies; failures and null data send nothing, not
+            // even an Error.
+            if (response is Success) {
+                response.data?.let {
+                    notify(Success(it))
+                }
+            }
+        }
+    }
+}
