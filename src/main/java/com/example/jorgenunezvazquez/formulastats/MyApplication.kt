@@ -12,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -68,7 +69,9 @@ class MyApplication : Application() {
         // appContext reads this lateinit field, and any access before this line throws.
         application = this
         startKoin {
-            androidLogger()
+            // Koin 2.1 times module loading with a kotlin.time API that Kotlin 1.5+ changed; it
+            // only does so when logging at INFO or below.
+            androidLogger(Level.ERROR)
             androidContext(this@MyApplication)
             modules(
                 DataModules.appModule,

@@ -29,8 +29,8 @@ abstract class AppDatabase : RoomDatabase() {
                 if (existingInstance != null) {
                     return existingInstance   //Another thread created it while this one was waiting
                 }
-                // getInstance takes no Context; it comes from MyApplication.getAppContext().
-                val instance = create(MyApplication.getAppContext())
+                // getInstance takes no Context; it comes from MyApplication.appContext.
+                val instance = create(MyApplication.appContext)
                 INSTANCE = instance
                 return instance
             }

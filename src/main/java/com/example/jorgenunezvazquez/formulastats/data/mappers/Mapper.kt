@@ -76,7 +76,7 @@ object Mapper {
 
     /**
      * The remote standing carries a list of constructors, because a driver can race for more than
-     * one team in a season. It maps to the plural constructors field, not a single constructor.
+     * one team in a season. The whole list goes into the constructor field.
      */
     private fun mapFromRemoteDataToDomain(driverStandingsRemoteData: DriverStandingsRemoteData): DriverStandings {
         with(driverStandingsRemoteData) {
@@ -86,7 +86,7 @@ object Mapper {
                 points = points,
                 wins = wins,
                 driver = mapFromRemoteDataToDomain(driver),
-                constructors = mapFromRemoteConstructorListToDomain(constructor)
+                constructor = mapFromRemoteConstructorListToDomain(constructor)
             )
         }
     }

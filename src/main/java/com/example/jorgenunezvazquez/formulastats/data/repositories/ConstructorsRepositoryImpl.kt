@@ -44,7 +44,7 @@ class ConstructorsRepositoryImpl(
 
     }
 
-    override fun getConstructorFlagByNationality(nationality: String): Result<CountryLocalData> {
+    override fun getConstructorFlagByNationality(nationality: String): Result<CountryLocalData?> {
         return try {
             Success(localDataSource.getCountryFlagUrlByNationality(nationality))
         } catch (error: Exception) {

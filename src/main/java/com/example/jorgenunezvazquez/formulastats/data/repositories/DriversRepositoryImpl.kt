@@ -102,7 +102,7 @@ class DriversRepositoryImpl(
         }
     }
 
-    override fun getDriverFlagByNationality(nationality: String): Result<CountryLocalData> {
+    override fun getDriverFlagByNationality(nationality: String): Result<CountryLocalData?> {
         return try {
             Success(localDataSource.getCountryFlagUrlByNationality(nationality))
         } catch (error: Exception) {
@@ -130,6 +130,6 @@ class DriversRepositoryImpl(
 
     companion object {
         // Filled with the country's alpha-2 code
-        private const val FLAG_URL_FORMAT = "https://www.countryflags.io/%s/shiny/64.png"
+        private val FLAG_URL_FORMAT: String get() = System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png")
     }
 }

@@ -99,6 +99,6 @@ class RaceRepositoryImpl(
 
     companion object {
         // Filled with the country's alpha-2 code
-        private const val FLAG_URL_FORMAT = "https://www.countryflags.io/%s/shiny/64.png"
+        private val FLAG_URL_FORMAT: String get() = System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png")
     }
 }

@@ -15,6 +15,6 @@ interface ConstructorsRepository {
      */
     @Throws(Exception::class)
     fun getConstructorSeasonStandings(): Result<ConstructorStandingsWrapper>
-    fun getConstructorFlagByNationality(nationality: String): Result<CountryLocalData>
+    fun getConstructorFlagByNationality(nationality: String): Result<CountryLocalData?>
     fun getDriverResultsBySeason(season: String, driverId: String): Result<List<DriverRaceResult>>
 }

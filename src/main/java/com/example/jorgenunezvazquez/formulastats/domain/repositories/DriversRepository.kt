@@ -13,7 +13,7 @@ interface DriversRepository {
     fun getDriverSeasonStandings(season: String): Result<DriverStandingsWrapper>
     fun getDriverRaceResults(driverId: String): Result<DriverTotalResult>
     fun getDriverStandingsBySeason(season: String, driverId: String): Result<DriverStandingsWrapper>
-    fun getDriverFlagByNationality(nationality: String): Result<CountryLocalData>
+    fun getDriverFlagByNationality(nationality: String): Result<CountryLocalData?>
     /**
      * Looked up by page title, not by driver id.
      */

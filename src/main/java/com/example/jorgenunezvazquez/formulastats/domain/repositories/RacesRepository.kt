@@ -7,8 +7,5 @@ interface RacesRepository {
     fun getCurrentRaceSchedule(): Result<List<Race>>
     fun getImageFromWiki(pageTitle: String): Result<String>
     fun getRaceFlagByCountry(country: String): Result<String>
-    /**
-     * The list inside the Result is nullable, so a Success may still carry no races.
-     */
-    fun getRaceResultsBySeason(season: String, circuitId: String): Result<List<Race>?>
+    fun getRaceResultsBySeason(season: String, circuitId: String): Result<List<Race>>
 }

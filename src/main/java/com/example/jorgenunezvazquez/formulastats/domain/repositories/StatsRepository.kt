@@ -5,9 +5,6 @@ import com.example.jorgenunezvazquez.formulastats.domain.model.constructors.Cons
 import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.Driver
 
 interface StatsRepository {
-    /**
-     * Drivers list may be null even on Success; constructors list may not.
-     */
-    fun getAllDrivers(): Result<List<Driver>?>
+    fun getAllDrivers(): Result<List<Driver>>
     fun getAllConstructors(): Result<List<Constructor>>
 }

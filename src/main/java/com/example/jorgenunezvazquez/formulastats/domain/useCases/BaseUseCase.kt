@@ -9,7 +9,7 @@ abstract class BaseUseCase<P, out R > : Runnable {
      * Null unless execute was given params.
      */
     protected var params : P? = null
-    var callback: ((Result<R>) -> Unit)? = null
+    var callback: ((Result<@UnsafeVariance R>) -> Unit)? = null
 
     /**
      * Stores params and callback before handing itself to the invoker, so run() sees them.

@@ -25,7 +25,7 @@ class ConstructorDetailPresenter(private val view: ConstructorDetailViewContract
         // branch.
         getAllConstructorStandingsByIdUseCase.execute(constructorId, invoker) { response ->
             when (response) {
-                is Success -> view.showAllTimeStats(response.data)
+                is Success -> view.showAllTimeStats(response.data.toMutableList())
                 else -> view.showError()
             }
             view.hideProgressBar()

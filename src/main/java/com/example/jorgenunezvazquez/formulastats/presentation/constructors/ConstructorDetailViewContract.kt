@@ -11,7 +11,7 @@ import com.example.jorgenunezvazquez.formulastats.domain.useCases.constructors.G
 interface ConstructorDetailViewContract {
     fun showProgressBar()
     fun hideProgressBar()
-    fun showAllTimeStats(constructorStandingsWrapperList: List<ConstructorStandingsWrapper>)
+    fun showAllTimeStats(constructorStandingsWrapperList: MutableList<ConstructorStandingsWrapper>)
     fun setDriversResults(driverResults: GetDriverResultsWrapper)
     fun showError()
     fun showDriversData(driver1: Driver?, driver2: Driver?)

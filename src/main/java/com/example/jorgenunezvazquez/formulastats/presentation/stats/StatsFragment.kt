@@ -34,6 +34,12 @@ import de.hdodenhof.circleimageview.CircleImageView
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
+/**
+ * Both constants are file-private, so only this file can use them.
+ */
+private const val CONSTRUCTORS = "Constructors"
+private const val DRIVERS = "Drivers"
+
 class StatsFragment : Fragment(), StatsViewContract {
 
     /**

@@ -9,11 +9,11 @@ import com.example.jorgenunezvazquez.formulastats.domain.datasources.local.Count
  */
 class CountriesLocalDataSourceImpl : CountriesLocalDataSource {
 
-    override fun getCountries(): MutableList<CountryLocalData> {
+    override fun getCountries(): List<CountryLocalData> {
         return AppDatabase.getInstance().countryDao().getCountries()
     }
 
-    override fun saveCountries(countries: MutableList<CountryLocalData>) {
+    override fun saveCountries(countries: List<CountryLocalData>) {
         AppDatabase.getInstance().countryDao().insertCountries(countries)
     }
 

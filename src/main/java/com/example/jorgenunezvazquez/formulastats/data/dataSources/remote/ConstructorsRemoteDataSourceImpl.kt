@@ -13,7 +13,7 @@ import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.DriverRac
  */
 class ConstructorsRemoteDataSourceImpl: ConstructorsRemoteDataSource {
     companion object {
-        private const val BASE_URL = "https://ergast.com/api/f1/"
+        private val BASE_URL: String get() = System.getProperty("formulastats.ergast.url", "https://ergast.com/api/f1/")
     }
 
     /**

@@ -8,14 +8,14 @@ import com.example.jorgenunezvazquez.formulastats.domain.datasources.remote.Coun
 
 class CountriesRemoteDataSourceImpl:CountriesRemoteDataSource {
     companion object{
-        private const val BASE_URL_COUNTRIES = "https://restcountries.eu/rest/v2/"
+        private val BASE_URL_COUNTRIES: String get() = System.getProperty("formulastats.countries.url", "https://restcountries.eu/rest/v2/")
     }
 
     /**
      * An unsuccessful response or a null body returns an empty list instead of throwing. Only
      * errors raised during the call or the mapping reach the caller.
      */
-    override fun getCountries(): MutableList<CountryLocalData> {
+    override fun getCountries(): List<CountryLocalData> {
         try {
             MyApplication.getRetrofitInstance(BASE_URL_COUNTRIES).create(CountriesApi::class.java)
                 .getAllCountryCodes().execute().apply {

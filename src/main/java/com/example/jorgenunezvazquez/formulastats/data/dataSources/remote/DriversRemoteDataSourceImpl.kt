@@ -14,8 +14,8 @@ import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.DriverSta
  */
 class DriversRemoteDataSourceImpl:DriversRemoteDataSource {
     companion object {
-        private const val BASE_URL = "https://ergast.com/api/f1/"
-        private const val BASE_URL_WIKI = "http://en.wikipedia.org/w/"
+        private val BASE_URL: String get() = System.getProperty("formulastats.ergast.url", "https://ergast.com/api/f1/")
+        private val BASE_URL_WIKI: String get() = System.getProperty("formulastats.wiki.url", "http://en.wikipedia.org/w/")
     }
 
     /**
@@ -41,7 +41,7 @@ class DriversRemoteDataSourceImpl:DriversRemoteDataSource {
         }
     }
 
-    override fun getAllDriverRaceResults(driverId: String): MutableList<DriverRaceResult> {
+    override fun getAllDriverRaceResults(driverId: String): List<DriverRaceResult> {
         try {
             MyApplication.getRetrofitInstance(BASE_URL).create(ErgastApi::class.java)
                 .getAllDriverResults(driverId).execute().apply {

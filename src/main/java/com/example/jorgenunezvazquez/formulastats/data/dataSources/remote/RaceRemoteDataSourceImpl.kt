@@ -9,7 +9,7 @@ import com.example.jorgenunezvazquez.formulastats.domain.model.races.Race
 class RaceRemoteDataSourceImpl : RaceRemoteDataSource {
 
     companion object {
-        private const val BASE_URL = "https://ergast.com/api/f1/"
+        private val BASE_URL: String get() = System.getProperty("formulastats.ergast.url", "https://ergast.com/api/f1/")
     }
 
     override fun getCurrentRaceSchedule(): List<Race> {

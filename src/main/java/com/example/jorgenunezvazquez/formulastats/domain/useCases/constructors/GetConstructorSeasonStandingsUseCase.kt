@@ -50,7 +50,7 @@ class GetConstructorSeasonStandingsUseCase(private val repository: ConstructorsR
                     // placed into the image URL.
                     if (flagRes is Success) {
                         result.data.constructorStandings[index].constructor.flagUrl =
-                            String.format("https://www.countryflags.io/%s/shiny/64.png", flagRes.data?.alpha2Code)
+                            String.format(System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png"), flagRes.data?.alpha2Code)
                     }
                 }
             }

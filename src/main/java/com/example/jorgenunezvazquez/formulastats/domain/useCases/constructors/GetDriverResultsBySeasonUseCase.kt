@@ -19,7 +19,7 @@ class GetDriverResultsBySeasonUseCase(
      * Missing params end the run with no notification.
      */
     override fun run() {
-        getParams()?.let { params ->
+        params?.let { params ->
             val d1resp = repository.getDriverResultsBySeason(params.season, params.driver1Id)
             val d2resp = repository.getDriverResultsBySeason(params.season, params.driver2Id)
             val d1standings = driversRepository.getDriverStandingsBySeason(

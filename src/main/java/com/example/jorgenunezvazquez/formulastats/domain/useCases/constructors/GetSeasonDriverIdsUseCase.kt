@@ -11,7 +11,7 @@ class GetSeasonDriverIdsUseCase(
 ) : BaseUseCase<DriverSeasonParams, DriverSeasonIds>() {
     override fun run() {
         // Missing params query the standings with an empty season.
-        val drivers = driversRepository.getDriverSeasonStandings(getParams()?.season ?: "")
+        val drivers = driversRepository.getDriverSeasonStandings(params?.season ?: "")
         if (drivers is Success) {
             val driversMap = ArrayListMultimap.create<String, String>()
             drivers.data.driverStandings?.forEach {
@@ -19,7 +19,7 @@ class GetSeasonDriverIdsUseCase(
                 driversMap.put(it.constructor.first().constructorId, it.driver.driverId)
             }
             // An absent or null constructorId gives an empty list, so the size check covers it.
-            driversMap[getParams()?.constructorId].let {
+            driversMap[params?.constructorId].let {
                 // Only a constructor with at least two drivers gives a result
                 if (it.size > 1) {
                     // The first two drivers in standings order are used; any others are ignored.

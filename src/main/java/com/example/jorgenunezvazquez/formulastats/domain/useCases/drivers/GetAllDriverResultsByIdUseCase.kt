@@ -11,7 +11,7 @@ class GetAllDriverResultsByIdUseCase(
     override fun run() {
         // The param is a driver id; the repository result, success or error, is forwarded
         // unchanged.
-        getParams()?.let {
+        params?.let {
             val result = repository.getDriverRaceResults(it)
             notify(result)
         }

@@ -10,7 +10,7 @@ class GetDriverStandingsBySeasonUseCase(
 ) : BaseUseCase<DriverStandingsParams, DriverStandingsWrapper>() {
 
     override fun run() {
-        getParams()?.let { params ->
+        params?.let { params ->
             val response = repository.getDriverStandingsBySeason(params.season, params.driverId)
             // Only successful non-null data notifies; failures and null data send nothing, not
             // even an Error.

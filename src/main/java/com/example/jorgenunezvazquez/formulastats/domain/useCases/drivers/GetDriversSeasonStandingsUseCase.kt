@@ -10,6 +10,6 @@ class GetDriversSeasonStandingsUseCase(
     override fun run() {
         // A missing season becomes an empty string; the result, success or error, is forwarded
         // unchanged.
-        notify(repository.getDriverSeasonStandings(getParams() ?: ""))
+        notify(repository.getDriverSeasonStandings(params ?: ""))
     }
 }

@@ -22,7 +22,7 @@ class GetCurrentRaceScheduleUseCase(private val racesRepository: RacesRepository
             val nextRaceIndex = getNextRaceIndex(schedule)
             // Once the season is over there is no next race to mark
             if (nextRaceIndex < schedule.size)
-                schedule[nextRaceIndex].nextRace = true
+                schedule[nextRaceIndex].isNextRace = true
         }
         // The flag is set on the returned list itself, and non-success results pass on untouched.
         notify(races)

@@ -24,9 +24,9 @@ class GetConstructorResultsUseCase(private val repository: ConstructorsRepositor
                 )
                 // A failed flag lookup leaves flagUrl unset, but both results are still notified.
                 if (flagUrl1 is Success)
-                    constructor1Results.data.first().constructorStandings.first().constructor.flagUrl = String.format("https://www.countryflags.io/%s/shiny/64.png", flagUrl1.data?.alpha2Code)
+                    constructor1Results.data.first().constructorStandings.first().constructor.flagUrl = String.format(System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png"), flagUrl1.data?.alpha2Code)
                 if (flagUrl2 is Success)
-                    constructor2Results.data.first().constructorStandings.first().constructor.flagUrl = String.format("https://www.countryflags.io/%s/shiny/64.png", flagUrl2.data?.alpha2Code)
+                    constructor2Results.data.first().constructorStandings.first().constructor.flagUrl = String.format(System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png"), flagUrl2.data?.alpha2Code)
                 notify(Success(GetConstructorsResultsWrapper(constructor1Results.data, constructor2Results.data)))
             }else {
                 notify(Error())

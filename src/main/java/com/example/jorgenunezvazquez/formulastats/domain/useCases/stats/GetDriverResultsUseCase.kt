@@ -36,8 +36,8 @@ class GetDriverResultsUseCase(private val repository: DriversRepository) : BaseU
                 // Flags are set only when both lookups succeed, so either both drivers get one or
                 // neither does. A null alpha2Code is formatted as the text "null".
                 if (flagResult1 is Success && flagResult2 is Success) {
-                    driver1Results.data.results.first().results.first().driver.flagUrl = String.format("https://www.countryflags.io/%s/shiny/64.png", flagResult1.data?.alpha2Code)
-                    driver2Results.data.results.first().results.first().driver.flagUrl = String.format("https://www.countryflags.io/%s/shiny/64.png", flagResult2.data?.alpha2Code)
+                    driver1Results.data.results.first().results.first().driver.flagUrl = String.format(System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png"), flagResult1.data?.alpha2Code)
+                    driver2Results.data.results.first().results.first().driver.flagUrl = String.format(System.getProperty("formulastats.flag.url", "https://www.countryflags.io/%s/shiny/64.png"), flagResult2.data?.alpha2Code)
                 }
 
                 notify(Success(GetDriverResultsWrapper(driver1Results.data, driver2Results.data)))

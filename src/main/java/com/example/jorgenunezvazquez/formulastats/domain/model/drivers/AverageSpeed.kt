@@ -1,0 +1,9 @@
+package com.example.jorgenunezvazquez.formulastats.domain.model.drivers
+
+/**
+ * Speed stays a string as sent, in the given units.
+ */
+data class AverageSpeed(
+    val units: String,
+    val speed: String
+)
