@@ -18,6 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.data.ChartData
+import com.github.mikephil.charting.data.RadarEntry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standins.StandIns
 import java.io.File
 import java.time.Duration
@@ -37,7 +39,8 @@ import java.time.Duration
  * what the screen shows and writes a screenshot. It asserts
  * nothing. Optional settings: -Dtab=races|stats|drivers|constructors, -Dtap=N (opens row N's
  * detail screen), -Dseason=YYYY (chooses that season on a detail screen), and on the stats tab
- * -Dkind=Drivers|Constructors, -Dpick1=NAME -Dpick2=NAME.
+ * -Dkind=Drivers|Constructors, -Dpick1=NAME -Dpick2=NAME; -Dfailing=ergast,countries,wiki makes
+ * those servers unreachable for the start shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,8 @@ class StartApp {
         Screen.settle(first)
         println("first start:\n" + Screen.describe(first).joinToString("\n") + "\n\nnext start:")
         first.finish()
+        // -Dfailing=ergast,countries,wiki points those settings at a closed port
+        System.getProperty("failing")?.split(",")?.forEach { System.setProperty("formulastats.$it.url", "http://127.0.0.1:9/") }
         var screen: Activity = Screen.launch()
         Screen.settle(screen)
         System.getProperty("tab")?.let { tab ->
@@ -134,6 +139,7 @@ object Screen {
     fun describe(activity: Activity): List<String> {
         val lines = mutableListOf("title: " + (activity as AppCompatActivity).supportActionBar?.title)
         describe(activity.findViewById(android.R.id.content), lines)
+        ShadowToast.getTextOfLatestToast()?.let { lines.add("toast: $it") }
         return lines
     }
 
@@ -151,9 +157,11 @@ object Screen {
                     }
                 }.joinToString(" | "))
             }
-            is Spinner -> lines.add("${name(view)}: ${view.selectedItem} of " + (0 until view.adapter.count).map { view.adapter.getItem(it) })
+            is Spinner -> lines.add("${name(view)}: ${view.selectedItem} of " + (0 until (view.adapter?.count ?: 0)).map { view.adapter.getItem(it) })
             is Chart<*> -> lines.add("${name(view)}: " + (view.data as ChartData<*>?)?.dataSets?.joinToString("; ") { set ->
-                set.label + " " + set.entries.joinToString(" ") { "(${it.x.toString().removeSuffix(".0")}, ${it.y.toString().removeSuffix(".0")})" }
+                set.label + " " + set.entries.joinToString(" ") { entry ->
+                    listOfNotNull(entry.x.takeIf { entry !is RadarEntry }, entry.y).joinToString(", ", "(", ")") { it.toString().removeSuffix(".0") }
+                }
             })
             is TextView -> if (view.text.isNotEmpty()) lines.add("${name(view)}: ${view.text}")
             is ImageView -> if (view.drawable != null) lines.add("${name(view)}: image ${view.drawable.intrinsicWidth}x${view.drawable.intrinsicHeight}")
