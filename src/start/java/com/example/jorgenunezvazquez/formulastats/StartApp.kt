@@ -53,7 +53,7 @@ class StartApp {
         // The first start after install fills the countries table while the tab loads, so some
         // flags of that start are missing; the screen shown is that of the next start.
         val first = Screen.launch()
-        Screen.settle(first)
+        Screen.settle(first, 3000)
         println("first start:\n" + Screen.describe(first).joinToString("\n") + "\n\nnext start:")
         first.finish()
         // -Dfailing=ergast,countries,wiki points those settings at a closed port
@@ -72,6 +72,7 @@ class StartApp {
             Screen.settle(screen)
         }
         System.getProperty("season")?.let { Screen.choose(screen, R.id.seasonsSpinner, it); Screen.settle(screen) }
+        Screen.settle(screen, 3000)
         println(Screen.describe(screen).joinToString("\n"))
         println("screenshot: " + Screen.screenshot(screen, System.getProperty("screenshot", "target/screenshot.png")).absolutePath)
     }
@@ -105,10 +106,10 @@ object Screen {
         return condition()
     }
 
-    /** Waits until no progress bar shows and the images asked for have come in. */
-    fun settle(activity: Activity) {
+    /** Waits until no progress bar shows, then lets the images asked for come in. */
+    fun settle(activity: Activity, imageMillis: Long = 0) {
         waitFor { views(activity.window.decorView).none { it is ProgressBar && it.isShown } }
-        waitFor(3000) { false }
+        waitFor(imageMillis) { false }
     }
 
     fun chooseTab(activity: Activity, tab: String) {
@@ -126,6 +127,7 @@ object Screen {
     /** Taps row N (from 1) of the list shown and returns the screen it opens. */
     fun tapRow(activity: Activity, row: Int): Activity {
         val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        waitFor { list.findViewHolderForAdapterPosition(row - 1) != null }
         list.findViewHolderForAdapterPosition(row - 1)!!.itemView.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -1,33 +1,65 @@
 package com.example.jorgenunezvazquez.formulastats
 
-import android.content.Intent
 import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
-import org.junit.After
+import com.example.jorgenunezvazquez.formulastats.data.dataSources.local.CountriesLocalDataSourceImpl
+import com.example.jorgenunezvazquez.formulastats.data.entities.local.countries.CountryLocalData
+import com.example.jorgenunezvazquez.formulastats.presentation.constructors.ConstructorStandingsFragment
+import com.example.jorgenunezvazquez.formulastats.presentation.drivers.DriverStandingsFragment
+import com.example.jorgenunezvazquez.formulastats.presentation.races.RacesFragment
+import com.example.jorgenunezvazquez.formulastats.presentation.stats.StatsFragment
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    @After
-    fun tearDown() = stopKoin()
+class StartTest : StandInTest() {
 
     @Test
     fun launcherOpensRaceSchedule() {
-        listOf("ergast", "countries", "wiki").forEach { System.setProperty("formulastats.$it.url", "http://127.0.0.1:9/") }
-        val context = RuntimeEnvironment.getApplication()
-        assertEquals(MyApplication::class.java, context.javaClass)
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val activityClass = Class.forName(launch.component!!.className).asSubclass(AppCompatActivity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
+        assertEquals(MyApplication::class.java, RuntimeEnvironment.getApplication().javaClass)
+        val activity = Screen.launch()
         assertEquals("Race schedule", activity.supportActionBar!!.title)
         val menu = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
         assertEquals(listOf("Race schedule", "Stats", "Drivers", "Constructors"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
     }
+
+    @Test
+    fun firstStartStoresTheCountriesAndTheNextStartAsksNone() {
+        val first = Screen.launch()
+        assertTrue(Screen.waitFor { offMainThread { CountriesLocalDataSourceImpl().getCountries() }.size == 12 })
+        assertTrue(CountryLocalData("GB", "United Kingdom of Great Britain and Northern Ireland", "British") in offMainThread { CountriesLocalDataSourceImpl().getCountries() })
+        assertEquals(listOf("GET /countries/all?fields=name;alpha2Code;demonym"), requests("countries"))
+        first.finish()
+
+        Screen.settle(Screen.launch())
+        assertEquals(1, requests("countries").size)
+    }
+
+    @Test
+    fun eachTabShowsWithItsTitleAndTheTabShownIsNotRebuilt() {
+        val activity = Screen.launch()
+        Screen.settle(activity)
+        val tabs = listOf(
+            Triple("stats", "Stats", StatsFragment::class.java), Triple("drivers", "Drivers", DriverStandingsFragment::class.java),
+            Triple("constructors", "Constructors", ConstructorStandingsFragment::class.java), Triple("races", "Race schedule", RacesFragment::class.java)
+        )
+        tabs.forEach { (tab, title, fragmentClass) ->
+            Screen.chooseTab(activity, tab)
+            Screen.settle(activity)
+            assertEquals(title, activity.supportActionBar!!.title)
+            assertTrue(fragmentClass.isInstance(shown(activity)))
+        }
+        val fragment = shown(activity)
+        val events = FirebaseAnalytics.events.size
+        Screen.chooseTab(activity, "races")
+        Screen.settle(activity)
+        assertSame(fragment, shown(activity))
+        assertEquals(events, FirebaseAnalytics.events.size)
+    }
+
+    private fun shown(activity: AppCompatActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 }
