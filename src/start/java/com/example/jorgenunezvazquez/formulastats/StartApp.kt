@@ -50,6 +50,7 @@ class StartApp {
     @Test
     fun start() {
         StandIns.start()
+        Screen.installProviders()
         // The first start after install fills the countries table while the tab loads, so some
         // flags of that start are missing; the screen shown is that of the next start.
         val first = Screen.launch()
@@ -81,15 +82,17 @@ class StartApp {
 /** Drives the app's screens as a user would, and reads what they show. */
 object Screen {
 
-    /**
-     * Starts the launcher activity of the app's manifest, as the launcher does, once the content
-     * providers of the manifest are installed (Android does that for an app; Robolectric doesn't).
-     */
-    fun launch(): AppCompatActivity {
+    /** Installs the content providers of the manifest: Android does that for an app, Robolectric doesn't. */
+    fun installProviders() {
         val context = RuntimeEnvironment.getApplication()
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
+    }
+
+    /** Starts the launcher activity of the app's manifest, as the launcher does. */
+    fun launch(): AppCompatActivity {
+        val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activityClass = Class.forName(launch.component!!.className).asSubclass(AppCompatActivity::class.java)
         return Robolectric.buildActivity(activityClass, launch).setup().get()

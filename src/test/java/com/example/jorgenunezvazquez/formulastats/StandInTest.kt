@@ -1,7 +1,9 @@
 package com.example.jorgenunezvazquez.formulastats
 
 import android.app.Activity
+import android.support.v7.app.AppCompatActivity
 import android.widget.ProgressBar
+import com.example.jorgenunezvazquez.formulastats.data.dataSources.local.CountriesLocalDataSourceImpl
 import com.example.jorgenunezvazquez.formulastats.data.db.AppDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
@@ -9,6 +11,8 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standins.StandIns
 import java.util.concurrent.Callable
@@ -16,14 +20,17 @@ import java.util.concurrent.Executors
 
 /**
  * The app as it joins itself, against the stand-in servers on loopback. Each test starts with no
- * app data: what a test's app keeps in statics (Koin, the database) is let go after it.
+ * app data: its database and cache files are deleted after it, and what its app keeps in statics
+ * (Koin, the database) is let go.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h860dp")
 abstract class StandInTest {
 
     @Before
     fun startStandIns() {
         StandIns.start()
+        Screen.installProviders()
         StandIns.requests.clear()
         synchronized(FirebaseAnalytics.events) { FirebaseAnalytics.events.clear() }
     }
@@ -34,6 +41,19 @@ abstract class StandInTest {
         val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AppDatabase?)?.close()
         instance.set(null, null)
+        val context = RuntimeEnvironment.getApplication()
+        context.deleteDatabase("formulaOneDatabase.db")
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    /** A start after the first one, which has filled the countries table: flags show from the start. */
+    fun secondStart(): AppCompatActivity {
+        val first = Screen.launch()
+        Screen.waitFor { offMainThread { CountriesLocalDataSourceImpl().getCountries() }.isNotEmpty() }
+        Screen.settle(first)
+        first.finish()
+        StandIns.requests.clear()
+        return Screen.launch().also { Screen.settle(it) }
     }
 
     fun fail(server: String) = System.setProperty("formulastats.$server.url", "http://127.0.0.1:9/")
