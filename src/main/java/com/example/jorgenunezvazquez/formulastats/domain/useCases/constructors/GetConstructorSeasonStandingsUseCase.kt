@@ -33,15 +33,15 @@ class GetConstructorSeasonStandingsUseCase(private val repository: ConstructorsR
                 }
 
                 // Each key's list keeps the driver standings order, so index 0 and 1 are that
-                // team's first two listed drivers.
+                // team's first two listed drivers; a team with one driver has no second.
                 multimap.keySet().forEachIndexed { index, _ ->
                     result.data.constructorStandings!![index].driver1 =
                         multimap.get(result.data.constructorStandings[index].constructor.constructorId)
                             .first().driver
 
                     result.data.constructorStandings[index].driver2 =
-                        multimap.get(result.data.constructorStandings[index].constructor.constructorId)[1]
-                            .driver
+                        multimap.get(result.data.constructorStandings[index].constructor.constructorId)
+                            .getOrNull(1)?.driver
 
 
                     val flagRes =
