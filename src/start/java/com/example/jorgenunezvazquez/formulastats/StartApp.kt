@@ -109,9 +109,13 @@ object Screen {
         return condition()
     }
 
-    /** Waits until no progress bar shows, then lets the images asked for come in. */
+    /**
+     * Waits until no progress bar has shown for three turns of the main looper in a row (work the
+     * screen posts starts within them), then lets the images asked for come in.
+     */
     fun settle(activity: Activity, imageMillis: Long = 0) {
-        waitFor { views(activity.window.decorView).none { it is ProgressBar && it.isShown } }
+        var quiet = 0
+        waitFor { if (views(activity.window.decorView).none { it is ProgressBar && it.isShown }) ++quiet >= 3 else { quiet = 0; false } }
         waitFor(imageMillis) { false }
     }
 

@@ -5,10 +5,13 @@ import android.support.v7.app.AppCompatActivity
 import android.widget.ProgressBar
 import com.example.jorgenunezvazquez.formulastats.data.dataSources.local.CountriesLocalDataSourceImpl
 import com.example.jorgenunezvazquez.formulastats.data.db.AppDatabase
+import com.example.jorgenunezvazquez.formulastats.domain.invoker.Invoker
+import com.example.jorgenunezvazquez.formulastats.domain.invoker.UseCaseInvoker
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -16,7 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standins.StandIns
 import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * The app as it joins itself, against the stand-in servers on loopback. Each test starts with no
@@ -37,6 +42,9 @@ abstract class StandInTest {
 
     @After
     fun forgetApp() {
+        // Lets the app's use cases still running end before its data goes
+        val pool = UseCaseInvoker::class.java.getDeclaredField("threadPoolExecutor").apply { isAccessible = true }
+        (pool.get(KoinContextHandler.get().get<Invoker>()) as ExecutorService).apply { shutdown(); awaitTermination(20, TimeUnit.SECONDS) }
         stopKoin()
         val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AppDatabase?)?.close()
@@ -62,6 +70,19 @@ abstract class StandInTest {
 
     /** Room refuses the main thread, so database work in a test runs on another. */
     fun <T> offMainThread(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { work() }).get()
+
+    /** Waits until the screen's list shows these rows, then checks them. */
+    fun assertRows(activity: Activity, expected: List<String>) {
+        Screen.waitFor { Screen.describe(activity).filter { it.startsWith("row") } == expected }
+        org.junit.Assert.assertEquals(expected, Screen.describe(activity).filter { it.startsWith("row") })
+    }
+
+    /** Waits until the screen shows these lines, then checks them, in this order. */
+    fun assertShows(activity: Activity, expected: List<String>) {
+        Screen.waitFor { Screen.describe(activity).containsAll(expected) }
+        val shown = Screen.describe(activity)
+        org.junit.Assert.assertEquals(shown.joinToString("\n"), expected, shown.filter { it in expected })
+    }
 
     fun assertErrorShown(activity: Activity) {
         org.junit.Assert.assertEquals(activity.getString(R.string.error_retrieving_data), ShadowToast.getTextOfLatestToast())

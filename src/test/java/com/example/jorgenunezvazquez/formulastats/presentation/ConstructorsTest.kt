@@ -47,8 +47,7 @@ class ConstructorsTest : StandInTest() {
             "row 2: 2 | [constructorMarker] | Ferrari | Leclerc - Sainz | [nationality] | +146 pts",
             "row 3: 3 | [constructorMarker] | Red Bull | Verstappen - Pérez | [nationality] | +124 pts"
         )
-        Screen.waitFor { Screen.describe(main).filter { it.startsWith("row") } == expected }
-        assertEquals(expected, Screen.describe(main).filter { it.startsWith("row") })
+        assertRows(main, expected)
         val marker = main.findViewById<RecyclerView>(R.id.constructorsRecyclerView).getChildAt(2).findViewById<ImageView>(R.id.constructorMarker)
         assertEquals(ContextCompat.getColor(main, R.color.red_bull), (marker.drawable as GradientDrawable).color!!.defaultColor)
     }
@@ -66,8 +65,7 @@ class ConstructorsTest : StandInTest() {
             "points: 146", "driver1ImageView: image 64x64", "driver1Name: Leclerc", "driver2ImageView: image 64x64", "driver2Name: Sainz",
             "titles: 0", "allWins: 5", "seasons: 3", "allPoints: 398"
         )
-        Screen.waitFor { Screen.describe(detail).containsAll(expected) }
-        assertEquals(expected, Screen.describe(detail).filter { it in expected })
+        assertShows(detail, expected)
 
         Screen.choose(detail, R.id.seasonsSpinner, "2025")
         Screen.settle(detail)
@@ -77,8 +75,7 @@ class ConstructorsTest : StandInTest() {
             "driversResultsChart: LEC (1, 2) (2, 1) (3, 4) (4, 3); SAI (1, 5) (2, 2) (3, 6) (4, 6)",
             "driversPointsChart: LEC (1, 18) (2, 25) (3, 12) (4, 15); SAI (1, 10) (2, 18) (3, 8) (4, 0)"
         )
-        Screen.waitFor { Screen.describe(detail).containsAll(season2025) }
-        assertEquals(season2025, Screen.describe(detail).filter { it in season2025 })
+        assertShows(detail, season2025)
     }
 
     @Test

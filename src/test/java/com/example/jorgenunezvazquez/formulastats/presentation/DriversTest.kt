@@ -49,8 +49,7 @@ class DriversTest : StandInTest() {
             "row 5: 5 | [driverImageItem] | [constructorMarker] | Sainz, Carlos | Ferrari | [nationality] | +51 pts",
             "row 6: 6 | [driverImageItem] | [constructorMarker] | Pérez, Sergio | Red Bull | [nationality] | +44 pts"
         )
-        Screen.waitFor { Screen.describe(main).filter { it.startsWith("row") } == expected }
-        assertEquals(expected, Screen.describe(main).filter { it.startsWith("row") })
+        assertRows(main, expected)
         val firstRow = main.findViewById<RecyclerView>(R.id.driversRecyclerView).getChildAt(0)
         assertEquals(ContextCompat.getColor(main, R.color.ferrari), markerColour(firstRow.findViewById(R.id.constructorMarker)))
     }
@@ -70,8 +69,7 @@ class DriversTest : StandInTest() {
             "resultsChart: POS (1, 4) (2, 1) (3, 3) (4, 1) (5, 2); GRID (1, 4) (2, 1) (3, 2) (4, 2) (5, 3)",
             "pointsChart: POINTS (1, 12) (2, 25) (3, 15) (4, 25) (5, 18)"
         )
-        Screen.waitFor { Screen.describe(detail).containsAll(expected) }
-        assertEquals(expected, Screen.describe(detail).filter { it in expected })
+        assertShows(detail, expected)
 
         Screen.choose(detail, R.id.seasonsSpinner, "2025")
         Screen.settle(detail)

@@ -54,8 +54,7 @@ class RacesTest : StandInTest() {
         // A round dated today counts as run: the next one is the first dated after today
         val next = rounds.indexOfFirst { LocalDate.parse(it.second).isAfter(LocalDate.now()) }
         val expected = rounds.mapIndexed { index, (row, _) -> "row ${index + 1}: $row" + if (index == next) " | NEXT" else "" }
-        Screen.waitFor { Screen.describe(main).filter { it.startsWith("row") } == expected }
-        assertEquals(expected, Screen.describe(main).filter { it.startsWith("row") })
+        assertRows(main, expected)
     }
 
     @Test
@@ -73,8 +72,7 @@ class RacesTest : StandInTest() {
             "row 3: 3 | [teamMarker] | Sainz | Ferrari | +8.428 | 15", "row 4: 4 | [teamMarker] | Russell | Mercedes | +14.142 | 12",
             "row 5: 5 | [teamMarker] | Hamilton | Mercedes | +1 Lap | 10", "row 6: 6 | [teamMarker] | Pérez | Red Bull | +1 Lap | 8"
         )
-        Screen.waitFor { Screen.describe(detail).containsAll(expected) }
-        assertEquals(expected, Screen.describe(detail).filter { it in expected })
+        assertShows(detail, expected)
         assertEquals(listOf("GET /ergast/2026/circuits/monaco/results.json"), requests("ergast").filter { it.contains("results") })
 
         // Up goes to the parent the manifest names (Robolectric doesn't carry out navigateUpTo)

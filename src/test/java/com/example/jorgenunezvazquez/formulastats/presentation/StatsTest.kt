@@ -50,8 +50,7 @@ class StatsTest : StandInTest() {
             "statsImageView1: image 64x64", "flag1: image 40x28", "statsName1: Leclerc", "statsImageView2: image 64x64", "flag2: image 40x28", "statsName2: Verstappen",
             "comparisonRadarChart: Leclerc (3) (7) (2) (3) (8.25); Verstappen (3) (7) (3) (3) (8.15)"
         )
-        Screen.waitFor { Screen.describe(main).containsAll(expected) }
-        assertEquals(expected, Screen.describe(main).filter { it in expected })
+        assertShows(main, expected)
     }
 
     @Test
@@ -70,8 +69,8 @@ class StatsTest : StandInTest() {
             "flag1: image 40x28", "statsName1: Ferrari", "flag2: image 40x28", "statsName2: Red Bull",
             "comparisonRadarChart: Ferrari (0) (3) (2.52) (0.9) (2); Red Bull (0) (3) (2.37) (0.9) (2)"
         )
-        Screen.waitFor { Screen.describe(main).containsAll(expected) }
-        assertEquals(expected, Screen.describe(main).filter { it in expected || it.startsWith("statsImageView") })
+        assertShows(main, expected)
+        assertEquals(emptyList<String>(), Screen.describe(main).filter { it.startsWith("statsImageView") })
     }
 
     @Test
