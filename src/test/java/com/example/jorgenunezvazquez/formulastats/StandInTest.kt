@@ -64,6 +64,12 @@ abstract class StandInTest {
         return Screen.launch().also { Screen.settle(it) }
     }
 
+    /** The given tab of a second start, once it has loaded. */
+    fun secondStartOn(tab: String): AppCompatActivity = secondStart().also {
+        Screen.chooseTab(it, tab)
+        Screen.settle(it)
+    }
+
     fun fail(server: String) = System.setProperty("formulastats.$server.url", "http://127.0.0.1:9/")
 
     fun requests(server: String) = StandIns.requests.filter { it.startsWith("GET /$server/") }

@@ -39,9 +39,7 @@ class ConstructorsTest : StandInTest() {
 
     @Test
     fun constructorsTabListsTheStandingsWithTheirTwoDriversFlagsAndTeamColours() {
-        val main = secondStart()
-        Screen.chooseTab(main, "constructors")
-        Screen.settle(main)
+        val main = secondStartOn("constructors")
         val expected = listOf(
             "row 1: 1 | [constructorMarker] | Mercedes | Russell - Hamilton | [nationality] | +162 pts",
             "row 2: 2 | [constructorMarker] | Ferrari | Leclerc - Sainz | [nationality] | +146 pts",

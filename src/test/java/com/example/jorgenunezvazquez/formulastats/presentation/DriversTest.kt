@@ -38,9 +38,7 @@ class DriversTest : StandInTest() {
 
     @Test
     fun driversTabListsTheStandingsWithPhotosFlagsAndTeamColours() {
-        val main = secondStart()
-        Screen.chooseTab(main, "drivers")
-        Screen.settle(main)
+        val main = secondStartOn("drivers")
         val expected = listOf(
             "row 1: 1 | [driverImageItem] | [constructorMarker] | Leclerc, Charles | Ferrari | [nationality] | +95 pts",
             "row 2: 2 | [driverImageItem] | [constructorMarker] | Russell, George | Mercedes | [nationality] | +82 pts",

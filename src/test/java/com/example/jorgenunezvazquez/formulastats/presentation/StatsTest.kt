@@ -36,9 +36,7 @@ class StatsTest : StandInTest() {
 
     @Test
     fun twoDriversPickedAreComparedOnTheRadarChart() {
-        val main = secondStart()
-        Screen.chooseTab(main, "stats")
-        Screen.settle(main)
+        val main = secondStartOn("stats")
         val drivers = "[Hamilton, Russell, Leclerc, Sainz, Verstappen, Pérez]"
         assertEquals(listOf("firstSpinner: Hamilton of $drivers", "secondSpinner: Russell of $drivers"), Screen.describe(main).filter { it.contains("Spinner: ") && it.contains(drivers) })
 
@@ -55,9 +53,7 @@ class StatsTest : StandInTest() {
 
     @Test
     fun twoConstructorsPickedAreComparedWithoutPhotos() {
-        val main = secondStart()
-        Screen.chooseTab(main, "stats")
-        Screen.settle(main)
+        val main = secondStartOn("stats")
         Screen.choose(main, R.id.selectSpinner, "Constructors")
         Screen.settle(main)
         Screen.choose(main, R.id.firstSpinner, "Ferrari")
