@@ -30,7 +30,9 @@ class MyApplication : Application() {
         val appContext: Context
             get() = application.applicationContext
 
-        // Reuses the cached Retrofit instance while the base URL stays the same
+        // Reuses the cached Retrofit instance while the base URL stays the same. Synchronized, as
+        // use cases on several threads ask for it at once.
+        @Synchronized
         fun getRetrofitInstance(baseUrl: String): Retrofit {
             // The && short-circuit keeps the lateinit CURRENT_BASE_URL from being read before its
             // first assignment. RETROFIT is only non-null after a build for some URL.

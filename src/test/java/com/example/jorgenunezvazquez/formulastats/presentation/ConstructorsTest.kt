@@ -104,6 +104,10 @@ class ConstructorsTest : StandInTest() {
 
         val withoutDrivers = (GetConstructorSeasonStandingsUseCase(ConstructorsFake(listOf(standing("ferrari"))), DriversFake(null)).resultFor("2019") as Success).data.constructorStandings
         assertNull(withoutDrivers.first().driver1)
+
+        // A team with no driver listed under it, and a driver's team with no standing
+        val unmatched = GetConstructorSeasonStandingsUseCase(ConstructorsFake(listOf(standing("haas"), standing("ferrari"))), DriversFake(listOf("kubica" to "williams", "leclerc" to "ferrari")))
+        assertEquals(listOf(null, "leclerc"), (unmatched.resultFor("2019") as Success).data.constructorStandings.map { it.driver1?.driverId })
     }
 
     private fun standing(id: String, position: String = "1", wins: String = "0", points: String = "0") =

@@ -92,7 +92,7 @@ class DriversTest : StandInTest() {
         val detail = Robolectric.buildActivity(DriverDetailActivity::class.java, DriverDetailActivity.startActivity(standings, "4", RuntimeEnvironment.getApplication())).setup().get()
         val races = listOf(race("2019", "1", "1", "3", "1"), race("2019", "2", "3", "1", "2"), race("2020", "1", "10", "1", "1"), race("2020", "2", "2", "5", "4"))
         detail.showAllTimeStats(DriverTotalResult("2", races))
-        assertEquals(mapOf("titles" to "2", "allWins" to "1", "podiums" to "3", "poles" to "2", "fLap" to "2", "bestPos" to "1", "seasons" to "2", "allPoints" to "58"),
+        assertEquals(mapOf("titles" to "2", "allWins" to "1", "podiums" to "3", "poles" to "2", "fLap" to "2", "bestPos" to "1", "seasons" to "2", "allPoints" to "47"),
             listOf(R.id.titles, R.id.allWins, R.id.podiums, R.id.poles, R.id.fLap, R.id.bestPos, R.id.seasons, R.id.allPoints)
                 .associate { detail.resources.getResourceEntryName(it) to detail.findViewById<TextView>(it).text.toString() })
     }
@@ -115,7 +115,8 @@ class DriversTest : StandInTest() {
 
         photo = null
         assertTrue(repository.getDriverImageFromWiki("Charles_Leclerc") is Error)
-        assertEquals(Success(null), repository.getDriverStandingsBySeason("2025", "leclerc"))
+        val withoutPhoto = (repository.getDriverStandingsBySeason("2025", "leclerc") as Success).data
+        assertEquals("70" to "", withoutPhoto.driverStandings!!.first().let { it.points to it.driver.imageUrl })
         assertFalse(CacheDataSourceImpl().isDriverStandingCached("2025", "leclerc"))
 
         photo = "http://photos/leclerc.png"
@@ -132,7 +133,7 @@ class DriversTest : StandInTest() {
 
     private fun race(season: String, round: String, position: String, grid: String, rank: String) = DriverRaceResult(
         season, round, "", "Grand Prix", Circuit("monza", "", "Monza", Location()), "$season-01-01",
-        listOf(DriverResult("16", position, position, if (position == "1") "25" else "11", driver(), Constructor(), grid, "50", "Finished", null,
+        listOf(DriverResult("16", position, position, when (position) { "1" -> "25"; "10" -> "0.5"; else -> "11" }, driver(), Constructor(), grid, "50", "Finished", null,
             FastestLap(rank, "1", FastestLapTime("1:20.000"), AverageSpeed("kph", "230"))))
     )
 }

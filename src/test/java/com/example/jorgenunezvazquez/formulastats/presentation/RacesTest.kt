@@ -36,7 +36,9 @@ import standins.StandIns
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.util.Date
+import java.util.TimeZone
 
 class RacesTest : StandInTest() {
 
@@ -81,13 +83,25 @@ class RacesTest : StandInTest() {
     }
 
     @Test
-    fun aRoundStillToComeAsksForNoResults() {
+    fun aRoundStillToComeAsksForNoResultsAndOneStartedDoesWhateverTheDevicesZone() {
         val race = race(LocalDate.now().plusDays(30).toString(), null)
         val detail = Robolectric.buildActivity(RaceDetailActivity::class.java, RaceDetailActivity.startActivity(race, RuntimeEnvironment.getApplication())).setup().get()
         Screen.settle(detail)
         assertEquals("Future Grand Prix", detail.supportActionBar!!.title)
         assertTrue(requests("ergast").isEmpty())
         assertFalse(detail.findViewById<android.view.View>(R.id.resultsContainer).isShown)
+
+        // Started two hours ago (GMT), seen on a device five hours behind GMT
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val start = Instant.now().minus(2, ChronoUnit.HOURS).toString()
+            val started = race(start.take(10), null).apply { time = start.substring(11, 19) + "Z" }
+            Screen.settle(Robolectric.buildActivity(RaceDetailActivity::class.java, RaceDetailActivity.startActivity(started, RuntimeEnvironment.getApplication())).setup().get())
+            assertEquals(1, requests("ergast").size)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -119,6 +133,10 @@ class RacesTest : StandInTest() {
         detail.showResultsData(listOf(race("2020-01-01", results)))
         assertEquals(listOf("Leclerc", "Hamilton", "Verstappen", "50", "1:30:00.000"),
             listOf(R.id.winnerName, R.id.pole, R.id.flap, R.id.laps, R.id.lapTime).map { detail.findViewById<TextView>(it).text.toString() })
+
+        // The pole sitter started from the pit lane, and no fastest lap was recorded
+        detail.showResultsData(listOf(race("2020-01-01", results.map { it.copy(grid = if (it.grid == "1") "0" else it.grid, fastestLap = null) })))
+        assertEquals(listOf("Leclerc", "", ""), listOf(R.id.winnerName, R.id.pole, R.id.flap).map { detail.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -94,8 +94,9 @@ class StatsTest : StandInTest() {
             override fun getConstructorFlagByNationality(nationality: String): Result<CountryLocalData?> = Error()
             override fun getDriverResultsBySeason(season: String, driverId: String): Result<List<DriverRaceResult>> = Error()
         }
+        var driversFail = false
         val lists = object : StatsRepository {
-            override fun getAllDrivers(): Result<List<Driver>> = Success(listOf(driver))
+            override fun getAllDrivers(): Result<List<Driver>> = if (driversFail) Error() else Success(listOf(driver))
             override fun getAllConstructors(): Result<List<Constructor>> = Success(listOf(Constructor("ferrari")))
         }
         val shown = mutableListOf<String>()
@@ -126,5 +127,12 @@ class StatsTest : StandInTest() {
         presenter.onFirstSelected("mercedes")
         assertEquals(listOf("constructor mercedes", "constructor ferrari"), asked)
         assertEquals(listOf("drivers", "drivers comparison", "drivers comparison", "constructors", "constructors comparison"), shown)
+
+        // A failed drivers load leaves the constructors shown, picked and compared
+        asked.clear()
+        driversFail = true
+        presenter.getAllDrivers()
+        presenter.onFirstSelected("red_bull")
+        assertEquals(listOf("constructor red_bull", "constructor ferrari"), asked)
     }
 }

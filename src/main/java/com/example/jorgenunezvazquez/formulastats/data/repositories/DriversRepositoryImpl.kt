@@ -33,12 +33,13 @@ class DriversRepositoryImpl(
                 standings.driverStandings?.first()?.driver?.url?.let { driverUrl ->
                     val imageUrl = getDriverImageFromWiki(StringUtils.getLastBitFromUrl(driverUrl))
                     // The standing is cached only when the image lookup succeeds. After a failed
-                    // lookup the next call fetches from remote again.
+                    // lookup it is given without an image, and the next call fetches from remote
+                    // again.
                     if (imageUrl is Success) {
                         standings.driverStandings!!.first().driver.imageUrl = imageUrl.data
                         cacheDataSource.put(season, standings)
                     } else {
-                        Error()
+                        return Success(standings)
                     }
                 }
             }

@@ -60,9 +60,9 @@ class ConstructorDetailPresenter(private val view: ConstructorDetailViewContract
                     getDriverResultsBySeasonUseCase.execute(GetDriverResultParams(season, driverIds.data.driver1Id, driverIds.data.driver2Id), invoker) { response ->
                         when (response) {
                             is Success -> {
-                                // Driver details are taken from the first standings entry of each driver
-                                val driver1: Driver? = response.data.driver1.driverStandings?.first()?.driver
-                                val driver2: Driver? = response.data.driver2.driverStandings?.first()?.driver
+                                // Driver details are taken from the first standings entry of each driver, or none
+                                val driver1: Driver? = response.data.driver1.driverStandings?.firstOrNull()?.driver
+                                val driver2: Driver? = response.data.driver2.driverStandings?.firstOrNull()?.driver
                                 view.showDriversData(driver1, driver2)
                                 view.setDriversResults(response.data)
                                 view.showResultsChart()

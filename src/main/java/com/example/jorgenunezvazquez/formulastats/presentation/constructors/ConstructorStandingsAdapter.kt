@@ -39,9 +39,10 @@ class ConstructorStandingsAdapter(private val constructorList: List<ConstructorS
             // render null that way.
             itemView.constructorDrivers.text = "${constructorStandings.driver1?.familyName} - ${constructorStandings.driver2?.familyName}"
             itemView.constructorMarker.setImageDrawable(Utils.getConstructorMarker(constructorStandings.constructor.constructorId))
-            // The flag is only loaded when a URL is present. fit() waits until the view is
-            // measured and scales the image to its bounds.
-            if(constructorStandings.constructor.flagUrl.isNotEmpty()) Picasso.get().load(constructorStandings.constructor.flagUrl).fit().centerCrop().into(itemView.nationality)
+            // The flag is only loaded when a URL is present; without one, the row's earlier flag is
+            // cancelled and cleared. fit() waits until the view is measured and scales the image
+            // to its bounds.
+            Picasso.get().load(constructorStandings.constructor.flagUrl.takeIf { it.isNotEmpty() }).fit().centerCrop().into(itemView.nationality)
             // The listener captures this row's entry, so the click reports the item bound at that
             // moment.
             itemView.constructorItem.setOnClickListener { onDriverClickListener(constructorStandings) }

@@ -55,9 +55,9 @@ class ConstructorStandingsFragment : Fragment(), ConstructorsViewContract {
     }
 
     override fun showConstructors(standings: ConstructorStandingsWrapper) {
-        // Must run while the fragment has a view, or view!! throws. Each result replaces the whole
+        // A result that arrives after the view is gone is dropped. Each result replaces the whole
         // adapter.
-        view!!.constructorsRecyclerView?.adapter = ConstructorStandingsAdapter(standings.constructorStandings) { constructorStandingsDomain ->
+        view?.constructorsRecyclerView?.adapter = ConstructorStandingsAdapter(standings.constructorStandings) { constructorStandingsDomain ->
             val intent = context?.let { ConstructorDetailActivity.startActivity(constructorStandingsDomain, standings.round, it) }
             startActivity(intent)
         }
@@ -73,6 +73,6 @@ class ConstructorStandingsFragment : Fragment(), ConstructorsViewContract {
     }
 
     override fun hideProgressBar() {
-        view!!.constructorsProgressBar?.hide()
+        view?.constructorsProgressBar?.hide()
     }
 }

@@ -178,7 +178,7 @@ class DriverDetailActivity : AppCompatActivity(), DriverDetailViewContract {
         driverRaceResultList.filter { it.results.first().fastestLap?.rank == "1" }.size.toString()
 
     private fun getDriverPoints() =
-        driverRaceResultList.sumBy { it.results.first().points.toInt() }.toString()
+        driverRaceResultList.sumBy { it.results.first().points.toFloat().toInt() }.toString()
 
     /**
      * minBy gives null for an empty list; the safe calls keep that from throwing.

@@ -34,8 +34,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
         initViews()
 
-        // This runs on every onCreate, so the container always starts on the races screen.
-        showFragment(RACES_FRAGMENT_TAG) // show races fragment as default
+        // A first start shows the races screen; a recreated activity shows again the tab it kept.
+        showFragment(supportFragmentManager.findFragmentById(R.id.container)?.tag ?: RACES_FRAGMENT_TAG) // show races fragment as default
     }
 
     private fun initViews() {

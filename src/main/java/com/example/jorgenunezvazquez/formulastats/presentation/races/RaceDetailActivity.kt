@@ -58,9 +58,9 @@ class RaceDetailActivity : AppCompatActivity(), RaceDetailViewContract {
             showRaceImage(race.imageUrl)
             showRaceData(race)
 
-            // No zone is set on this parser, so the same text is read in the device's default zone
-            // before being compared with the current time.
+            // The text is a GMT time, read as such before being compared with the current time.
             val dateTimeParser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            dateTimeParser.timeZone = TimeZone.getTimeZone("GMT")
             // race.time must already end in "Z" to match the pattern, e.g. "2019-03-17" + "T" +
             // "05:10:00Z"; any other shape makes parse throw ParseException.
             val raceDate = dateTimeParser.parse(race.date + "T" + race.time)
@@ -143,8 +143,9 @@ class RaceDetailActivity : AppCompatActivity(), RaceDetailViewContract {
     }
 
     /**
-     * first throws NoSuchElementException when no entry matches; null comes back only when the
-     * list itself is null. Positions are compared as strings, so only "1" matches.
+     * first throws NoSuchElementException when no entry matches; null comes back when the list
+     * itself is null, and for pole and fastest lap when no entry matches. Positions are compared
+     * as strings, so only "1" matches.
      */
     private fun getWinner(driverResultList: List<DriverResult>?): DriverResult? =
         driverResultList?.first { it.position == "1" }
@@ -153,13 +154,13 @@ class RaceDetailActivity : AppCompatActivity(), RaceDetailViewContract {
         driverResultList?.first { it.position == "1" }?.time?.time
 
     private fun getPole(driverResultList: List<DriverResult>?): DriverResult? =
-        driverResultList?.first { it.grid == "1" }
+        driverResultList?.firstOrNull { it.grid == "1" }
 
     private fun getLaps(driverResultList: List<DriverResult>?): String? =
         driverResultList?.first { it.position == "1" }?.laps
 
     private fun getFastestLap(driverResultList: List<DriverResult>?): DriverResult? =
-        driverResultList?.first { it.fastestLap?.rank == "1" }
+        driverResultList?.firstOrNull { it.fastestLap?.rank == "1" }
 
     fun showResultsList(raceResult: List<Race>) {
         val listView = findViewById<ExpandableHeightListView>(R.id.resultsListView)

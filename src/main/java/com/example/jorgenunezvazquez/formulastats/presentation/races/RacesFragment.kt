@@ -37,8 +37,8 @@ class RacesFragment : Fragment(), RacesViewContract {
     }
 
     override fun initViews() {
-        // view!! holds only between onViewCreated and onDestroyView. A callback outside that
-        // window throws.
+        // view!! holds only between onViewCreated and onDestroyView; the result callbacks below
+        // use view? and do nothing outside that window.
         view!!.racesRecyclerView.setHasFixedSize(true)
         val decoration = DividerItemDecoration(view!!.racesRecyclerView.context, DividerItemDecoration.VERTICAL)
         // The divider is added only when the drawable resolves. Otherwise the list has no
@@ -63,7 +63,7 @@ class RacesFragment : Fragment(), RacesViewContract {
                     }
                 )
             }
-        view!!.racesRecyclerView?.adapter = adapter
+        view?.racesRecyclerView?.adapter = adapter
     }
 
     override fun showError() {
@@ -75,7 +75,7 @@ class RacesFragment : Fragment(), RacesViewContract {
     }
 
     override fun hideProgressBar() {
-        view!!.racesProgressBar?.hide()
+        view?.racesProgressBar?.hide()
     }
 
 }

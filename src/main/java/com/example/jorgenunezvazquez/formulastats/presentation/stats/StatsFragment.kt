@@ -169,12 +169,12 @@ class StatsFragment : Fragment(), StatsViewContract {
         // on different entries, which needs at least two entries.
         setSpinner(
             constructors.map { it.name },
-            view!!.findViewById(R.id.firstSpinner),
+            view?.findViewById(R.id.firstSpinner),
             listener = firstListener
         )
         setSpinner(
             constructors.map { it.name },
-            view!!.findViewById(R.id.secondSpinner),
+            view?.findViewById(R.id.secondSpinner),
             1,
             listener = secondListener
         )
@@ -184,12 +184,12 @@ class StatsFragment : Fragment(), StatsViewContract {
         this.drivers = drivers
         setSpinner(
             drivers.map { it.familyName },
-            view!!.findViewById(R.id.firstSpinner),
+            view?.findViewById(R.id.firstSpinner),
             listener = firstListener
         )
         setSpinner(
             drivers.map { it.familyName },
-            view!!.findViewById(R.id.secondSpinner),
+            view?.findViewById(R.id.secondSpinner),
             1,
             listener = secondListener
         )
@@ -220,6 +220,9 @@ class StatsFragment : Fragment(), StatsViewContract {
      * otherwise.
      */
     override fun showDriversComparison(driversResults: GetDriverResultsWrapper) {
+        // A result that arrives after the view is gone is dropped, here and in the view methods
+        // below.
+        view ?: return
         view!!.findViewById<LinearLayout>(R.id.comparisonChartContainer)?.visible()
 
         setDriverData(
@@ -341,6 +344,7 @@ class StatsFragment : Fragment(), StatsViewContract {
      * Constructors have no photo, so the shared layout's driver image views are hidden.
      */
     override fun showConstructorsComparison(constructorStandings: GetConstructorsResultsWrapper) {
+        view ?: return
         view!!.findViewById<LinearLayout>(R.id.comparisonChartContainer)?.visible()
         view!!.findViewById<CircleImageView>(R.id.statsImageView1)?.hide()
         view!!.findViewById<CircleImageView>(R.id.statsImageView2)?.hide()
@@ -406,9 +410,7 @@ class StatsFragment : Fragment(), StatsViewContract {
         driverRaceResultList.sumBy { it.results.first().points.toFloat().toInt() }.toFloat() / 20
 
     override fun showComparisonContainer() {
-        // view!! throws if a presenter callback arrives after the view is destroyed; the same
-        // holds in the other view methods.
-        view!!.findViewById<ConstraintLayout>(R.id.comparisonContainer)?.visible()
+        view?.findViewById<ConstraintLayout>(R.id.comparisonContainer)?.visible()
     }
 
     override fun showError() {
@@ -420,6 +422,6 @@ class StatsFragment : Fragment(), StatsViewContract {
     }
 
     override fun hideProgressBar() {
-        view!!.findViewById<ProgressBar>(R.id.statsProgressBar)?.hide()
+        view?.findViewById<ProgressBar>(R.id.statsProgressBar)?.hide()
     }
 }

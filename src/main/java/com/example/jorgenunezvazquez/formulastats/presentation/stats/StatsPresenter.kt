@@ -45,14 +45,13 @@ class StatsPresenter(
 
     override fun getAllConstructors() {
         view.showProgressBar()
-        // The mode switches at once, before the list arrives, and stays switched even if loading
-        // fails.
-        driversSelected = false
         getAllConstructors.execute(invoker = invoker) { result ->
             when (result) {
                 is Success -> {
-                    // Clears both picks so an id from the old list is never paired with one from
-                    // the new list.
+                    // The mode switches with the list shown; a failed load keeps the list and
+                    // mode on screen. Clears both picks so an id from the old list is never
+                    // paired with one from the new list.
+                    driversSelected = false
                     resetSelections()
                     view.showConstructors(result.data as List<Constructor>)
                 }
@@ -67,10 +66,10 @@ class StatsPresenter(
 
     override fun getAllDrivers() {
         view.showProgressBar()
-        driversSelected = true
         getAllDriversUseCase.execute(invoker = invoker) { result ->
             when (result) {
                 is Success -> {
+                    driversSelected = true
                     resetSelections()
                     view.showDrivers(result.data as List<Driver>)
                 }

@@ -1,5 +1,7 @@
 package com.example.jorgenunezvazquez.formulastats.domain.model.drivers
 
+import java.io.Serializable
+
 /**
  * Unlike rank and lap, time and averageSpeed are whole objects, never null.
  */
@@ -8,4 +10,4 @@ data class FastestLap(
     val lap: String,
     val time: FastestLapTime,
     val averageSpeed: AverageSpeed
-)
+): Serializable

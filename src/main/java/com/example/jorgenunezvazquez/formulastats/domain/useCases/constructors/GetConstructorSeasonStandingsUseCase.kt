@@ -33,11 +33,12 @@ class GetConstructorSeasonStandingsUseCase(private val repository: ConstructorsR
                 }
 
                 // Each key's list keeps the driver standings order, so index 0 and 1 are that
-                // team's first two listed drivers; a team with one driver has no second.
-                multimap.keySet().forEachIndexed { index, _ ->
-                    result.data.constructorStandings!![index].driver1 =
+                // team's first two listed drivers; a team with one driver has no second, and a
+                // team with none listed has neither.
+                result.data.constructorStandings!!.forEachIndexed { index, _ ->
+                    result.data.constructorStandings[index].driver1 =
                         multimap.get(result.data.constructorStandings[index].constructor.constructorId)
-                            .first().driver
+                            .firstOrNull()?.driver
 
                     result.data.constructorStandings[index].driver2 =
                         multimap.get(result.data.constructorStandings[index].constructor.constructorId)

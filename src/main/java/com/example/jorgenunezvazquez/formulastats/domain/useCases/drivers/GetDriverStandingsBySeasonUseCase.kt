@@ -1,5 +1,6 @@
 package com.example.jorgenunezvazquez.formulastats.domain.useCases.drivers
 
+import com.example.jorgenunezvazquez.formulastats.domain.invoker.Error
 import com.example.jorgenunezvazquez.formulastats.domain.invoker.Success
 import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.DriverStandingsWrapper
 import com.example.jorgenunezvazquez.formulastats.domain.repositories.DriversRepository
@@ -12,13 +13,12 @@ class GetDriverStandingsBySeasonUseCase(
     override fun run() {
         params?.let { params ->
             val response = repository.getDriverStandingsBySeason(params.season, params.driverId)
-            // Only successful non-null data notifies; failures and null data send nothing, not
-            // even an Error.
+            // Successful non-null data notifies Success; failures and null data notify an Error.
             if (response is Success) {
                 response.data?.let {
                     notify(Success(it))
-                }
-            }
+                } ?: notify(Error())
+            } else notify(Error())
         }
     }
 }
