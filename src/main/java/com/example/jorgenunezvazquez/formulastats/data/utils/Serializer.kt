@@ -9,8 +9,8 @@ object Serializer {
     /**
      * clazz is needed because T is erased at runtime and Gson must know the target type.
      */
-    fun <T> serialize(foo: T?, clazz: Class<T>): String {
-        return gson.toJson(foo, clazz)
+    fun <T> serialize(value: T?, clazz: Class<T>): String {
+        return gson.toJson(value, clazz)
     }
 
     fun <T> deserialize(string: String, clazz: Class<T>): T {

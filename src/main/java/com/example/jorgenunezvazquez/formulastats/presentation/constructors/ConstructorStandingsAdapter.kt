@@ -11,7 +11,7 @@ import com.example.jorgenunezvazquez.formulastats.domain.utils.Utils
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.item_constructors.view.*
 
-class ConstructorStandingsAdapter(private val constructorList: List<ConstructorStandings>, private val onDriverClickListener: (ConstructorStandings) -> Unit) :
+class ConstructorStandingsAdapter(private val constructorList: List<ConstructorStandings>, private val onConstructorClickListener: (ConstructorStandings) -> Unit) :
         RecyclerView.Adapter<ConstructorStandingsAdapter.MyViewHolder>() {
 
     // attachToRoot is false because the RecyclerView adds the row itself. The parent is passed
@@ -22,7 +22,7 @@ class ConstructorStandingsAdapter(private val constructorList: List<ConstructorS
     }
 
     override fun onBindViewHolder(myViewHolder: MyViewHolder, i: Int) {
-        myViewHolder.bindDriver(constructorList[i], onDriverClickListener)
+        myViewHolder.bindConstructor(constructorList[i], onConstructorClickListener)
     }
 
     override fun getItemCount(): Int {
@@ -31,7 +31,7 @@ class ConstructorStandingsAdapter(private val constructorList: List<ConstructorS
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindDriver(constructorStandings: ConstructorStandings, onDriverClickListener: (ConstructorStandings) -> Unit) {
+        fun bindConstructor(constructorStandings: ConstructorStandings, onConstructorClickListener: (ConstructorStandings) -> Unit) {
             itemView.constructorPosition.text = "${constructorStandings.position}"
             itemView.constructorPoints.text = "+${constructorStandings.points} pts"
             itemView.constructorName.text = constructorStandings.constructor.name
@@ -45,7 +45,7 @@ class ConstructorStandingsAdapter(private val constructorList: List<ConstructorS
             Picasso.get().load(constructorStandings.constructor.flagUrl.takeIf { it.isNotEmpty() }).fit().centerCrop().into(itemView.nationality)
             // The listener captures this row's entry, so the click reports the item bound at that
             // moment.
-            itemView.constructorItem.setOnClickListener { onDriverClickListener(constructorStandings) }
+            itemView.constructorItem.setOnClickListener { onConstructorClickListener(constructorStandings) }
         }
     }
 

@@ -40,7 +40,7 @@ class RaceDetailActivity : AppCompatActivity(), RaceDetailViewContract {
     /**
      * The presenter receives this activity as its view through the injection parameters.
      */
-    private val driverDetailPresenter: RaceDetailPresenter by inject { parametersOf(this) }
+    private val raceDetailPresenter: RaceDetailPresenter by inject { parametersOf(this) }
     private lateinit var race: Race
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class RaceDetailActivity : AppCompatActivity(), RaceDetailViewContract {
 
             // Results are only requested for races that have already started
             if (raceDate < today) {
-                driverDetailPresenter.getRaceResultsBySeason(race.season, race.circuit.circuitId)
+                raceDetailPresenter.getRaceResultsBySeason(race.season, race.circuit.circuitId)
             }
         }
 

@@ -20,7 +20,7 @@ import org.koin.core.KoinComponent
  */
 class StatsPresenter(
     private val view: StatsViewContract,
-    private val getAllConstructors: GetAllConstructorsUseCase,
+    private val getAllConstructorsUseCase: GetAllConstructorsUseCase,
     private val getAllDriversUseCase: GetAllDriversUseCase,
     private val getDriverResultsUseCase: GetDriverResultsUseCase,
     private val getConstructorResultsUseCase: GetConstructorResultsUseCase,
@@ -45,7 +45,7 @@ class StatsPresenter(
 
     override fun getAllConstructors() {
         view.showProgressBar()
-        getAllConstructors.execute(invoker = invoker) { result ->
+        getAllConstructorsUseCase.execute(invoker = invoker) { result ->
             when (result) {
                 is Success -> {
                     // The mode switches with the list shown; a failed load keeps the list and

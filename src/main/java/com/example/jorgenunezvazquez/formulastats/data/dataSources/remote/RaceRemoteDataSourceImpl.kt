@@ -35,14 +35,14 @@ class RaceRemoteDataSourceImpl : RaceRemoteDataSource {
     }
 
     /**
-     * Same contract as getCurrentRaceSchedule; season and circutId are passed to the request as
+     * Same contract as getCurrentRaceSchedule; season and circuitId are passed to the request as
      * given.
      */
-    override fun getRaceResultsBySeason(season: String, circutId: String): List<Race> {
+    override fun getRaceResultsBySeason(season: String, circuitId: String): List<Race> {
         try {
             val retrofitClient = MyApplication.getRetrofitInstance(BASE_URL)
             val endpoint = retrofitClient.create(ErgastApi::class.java)
-            val callResponse = endpoint.getAllRaceResultsBySeason(season, circutId).execute()
+            val callResponse = endpoint.getAllRaceResultsBySeason(season, circuitId).execute()
 
             if (callResponse.isSuccessful && callResponse.body()?.mrData?.raceTable?.raceList != null) {
                 return Mapper.mapFromRaceScheduleListToDomain(callResponse.body()?.mrData?.raceTable?.raceList!!)

@@ -7,6 +7,6 @@ import com.example.jorgenunezvazquez.formulastats.domain.model.races.Race
  */
 interface RaceRemoteDataSource {
 
-    fun getRaceResultsBySeason(season: String, circutId: String): List<Race>
+    fun getRaceResultsBySeason(season: String, circuitId: String): List<Race>
     fun getCurrentRaceSchedule(): List<Race>
 }

@@ -8,7 +8,7 @@ class GetAllConstructorsUseCase(private val statsRepository: StatsRepository) : 
 
     override fun run() {
         // The repository result, success or failure, is forwarded unchanged; no params are read.
-        val races = statsRepository.getAllConstructors()
-        notify(races)
+        val constructors = statsRepository.getAllConstructors()
+        notify(constructors)
     }
 }

@@ -8,7 +8,7 @@ class GetAllDriversUseCase(private val statsRepository: StatsRepository) : BaseU
 
     override fun run() {
         // The repository result, success or failure, is forwarded unchanged; no params are read.
-        val races = statsRepository.getAllDrivers()
-        notify(races)
+        val drivers = statsRepository.getAllDrivers()
+        notify(drivers)
     }
 }
