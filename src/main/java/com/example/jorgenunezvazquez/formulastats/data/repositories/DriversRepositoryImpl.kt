@@ -91,7 +91,7 @@ class DriversRepositoryImpl(
             if (results.isEmpty().not()) {
                 val championships = getDriverChampionships(driverId)
                 if (championships is Success) {
-                    Success(DriverTotalResult(championships.data.toInt().toString(), results))
+                    Success(DriverTotalResult(championships.data.toString(), results))
                 } else {
                     Error()
                 }

@@ -2,7 +2,6 @@ package com.example.jorgenunezvazquez.formulastats.presentation.constructors
 
 import com.example.jorgenunezvazquez.formulastats.domain.invoker.Invoker
 import com.example.jorgenunezvazquez.formulastats.domain.invoker.Success
-import com.example.jorgenunezvazquez.formulastats.domain.model.constructors.ConstructorStandingsWrapper
 import com.example.jorgenunezvazquez.formulastats.domain.presenters.ConstructorPresenterContract
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.constructors.GetConstructorSeasonStandingsUseCase
 import org.koin.core.KoinComponent
@@ -24,9 +23,7 @@ class ConstructorStandingsPresenter(
         view.showProgressBar()
         getConstructorSeasonStandingsUseCase.execute(season, invoker) { result ->
             if (result is Success) {
-                // Assumes a Success here always carries a ConstructorStandingsWrapper; any other
-                // type throws.
-                view.showConstructors(result.data as ConstructorStandingsWrapper)
+                view.showConstructors(result.data)
             } else {
                 view.showError()
             }

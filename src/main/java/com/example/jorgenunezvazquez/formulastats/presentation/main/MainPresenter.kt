@@ -21,8 +21,8 @@ class MainPresenter(
         // A Success result is read as a Boolean, where true means countries must be loaded. Any
         // other result is ignored.
         checkCountriesUseCase.execute(invoker = invoker) {
-            if (it is Success<*>) {
-                if (it.data as Boolean) {
+            if (it is Success) {
+                if (it.data) {
                     loadCountries()
                 }
             }

@@ -20,7 +20,7 @@ class RacesAdapter(private val raceList: List<Race>, private val onRaceClickList
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): MyViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout.item_races, viewGroup, false) as View
+                .inflate(R.layout.item_races, viewGroup, false)
 
         return MyViewHolder(v)
     }

@@ -2,15 +2,11 @@ package com.example.jorgenunezvazquez.formulastats.presentation.stats
 
 import com.example.jorgenunezvazquez.formulastats.domain.invoker.Invoker
 import com.example.jorgenunezvazquez.formulastats.domain.invoker.Success
-import com.example.jorgenunezvazquez.formulastats.domain.model.constructors.Constructor
-import com.example.jorgenunezvazquez.formulastats.domain.model.drivers.Driver
 import com.example.jorgenunezvazquez.formulastats.domain.presenters.StatsPresenterContract
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetAllConstructorsUseCase
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetAllDriversUseCase
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetConstructorResultsUseCase
-import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetConstructorsResultsWrapper
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetDriverResultsUseCase
-import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetDriverResultsWrapper
 import com.example.jorgenunezvazquez.formulastats.domain.useCases.stats.GetResultsIds
 import org.koin.core.KoinComponent
 
@@ -53,7 +49,7 @@ class StatsPresenter(
                     // paired with one from the new list.
                     driversSelected = false
                     resetSelections()
-                    view.showConstructors(result.data as List<Constructor>)
+                    view.showConstructors(result.data)
                 }
                 else -> {
                     view.showError()
@@ -71,7 +67,7 @@ class StatsPresenter(
                 is Success -> {
                     driversSelected = true
                     resetSelections()
-                    view.showDrivers(result.data as List<Driver>)
+                    view.showDrivers(result.data)
                 }
                 else -> {
                     view.showError()
@@ -87,7 +83,7 @@ class StatsPresenter(
             when (result) {
                 is Success -> {
                     view.showComparisonContainer()
-                    view.showDriversComparison(result.data as GetDriverResultsWrapper)
+                    view.showDriversComparison(result.data)
                 }
                 else -> {
                     view.showError()
@@ -103,7 +99,7 @@ class StatsPresenter(
             when (result) {
                 is Success -> {
                     view.showComparisonContainer()
-                    view.showConstructorsComparison(result.data as GetConstructorsResultsWrapper)
+                    view.showConstructorsComparison(result.data)
                 }
                 else -> {
                     view.showError()
