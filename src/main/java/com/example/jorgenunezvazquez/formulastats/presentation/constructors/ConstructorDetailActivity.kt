@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.NavUtils
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
+import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -176,7 +177,7 @@ class ConstructorDetailActivity : AppCompatActivity(), ConstructorDetailViewCont
             Picasso.get()
                 .load(url)
                 .fit()
-                .centerCrop(48)
+                .centerCrop(Gravity.TOP)
                 .into(imageView)
         }
     }

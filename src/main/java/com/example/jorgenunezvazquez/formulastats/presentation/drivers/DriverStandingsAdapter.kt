@@ -2,6 +2,7 @@ package com.example.jorgenunezvazquez.formulastats.presentation.drivers
 
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class DriverStandingsAdapter (private val driverList : List<DriverStandings>, pr
 
             // Empty URLs are skipped because Picasso rejects an empty path.
             if(driver.driver.imageUrl.isNotEmpty()){
-                Picasso.get().load(driver.driver.imageUrl).fit().centerCrop(48).into(itemView.driverImageItem)
+                Picasso.get().load(driver.driver.imageUrl).fit().centerCrop(Gravity.TOP).into(itemView.driverImageItem)
             }
 
             if(driver.driver.flagUrl.isNotEmpty()){

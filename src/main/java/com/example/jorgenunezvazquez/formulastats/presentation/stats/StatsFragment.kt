@@ -67,9 +67,9 @@ class StatsFragment : Fragment(), StatsViewContract {
         override fun onItemSelected(parent: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
             val item = parent?.getItemAtPosition(pos)
             item?.let {
-                // Must match the "Drivers" literal given to the select spinner in onViewCreated;
+                // DRIVERS is the entry the select spinner lists first in onViewCreated;
                 // any other item loads constructors.
-                if (it == "Drivers") {
+                if (it == DRIVERS) {
                     statsPresenter.getAllDrivers()
                 } else {
                     statsPresenter.getAllConstructors()
@@ -130,7 +130,7 @@ class StatsFragment : Fragment(), StatsViewContract {
         // The listener is attached before the selection is set, so the initial "Drivers" choice
         // loads data straight away.
         setSpinner(
-            listOf("Drivers", "Constructors"),
+            listOf(DRIVERS, CONSTRUCTORS),
             spinner,
             isSelectSpinner = true,
             listener = selectListener
